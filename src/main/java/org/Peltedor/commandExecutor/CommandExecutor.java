@@ -49,8 +49,7 @@ public final class CommandExecutor extends JavaPlugin {
             dir.register(watchService, StandardWatchEventKinds.ENTRY_MODIFY);
             while (running) {
                 // Only onDisable's interrupt can wake a blocked take(). The running flag alone
-                // never ends the wait, and the resulting InterruptedException is logged as severe
-                // below.
+                // never ends the wait; the resulting InterruptedException ends the watcher quietly.
                 WatchKey key = watchService.take(); // Blocks until an event occurs
                 for (WatchEvent<?> event : key.pollEvents()) {
                     Path changed = dir.resolve((Path) event.context());
@@ -61,6 +60,8 @@ public final class CommandExecutor extends JavaPlugin {
                 // Without reset the key stops queuing events and the loop blocks forever.
                 key.reset();
             }
+        } catch (InterruptedException e) {
+            // onDisable asked the watcher to end: nothing to report.
         } catch (Exception e) {
             getLogger().severe("Error watching commands.txt: " + e.getMessage());
         }
